@@ -62,7 +62,7 @@ public class MenuTest {
 		server.start();
 		try {
 			ActivityController<ScrollingActivity> app = Robolectric.buildActivity(ScrollingActivity.class).setup();
-			for (int i = 0; i < 50 && app.get().utils.resposta.isEmpty(); i++) {
+			for (int i = 0; i < 50 && app.get().utils.pacote.isEmpty(); i++) {
 				Thread.sleep(100);
 			}
 			return app.pause().resume().get();
@@ -76,7 +76,7 @@ public class MenuTest {
 		assertNull(menuWithStatus("br.com.outro.quiz\nbr.com.belvenor.quizbiblico\n").utils.dialog);
 		assertNull(menu().utils.dialog);
 
-		ScrollingActivity app = menuWithStatus("br.com.outro.quiz\nbr.com.outro.quiz\n");
+		ScrollingActivity app = menuWithStatus("br.com.outro.quiz\nbr.com.terceiro.app\n");
 		utilitarios utils = app.utils;
 		assertTrue(utils.dialog.isShowing());
 		assertEquals(View.GONE, utils.chkNoShowGenerica.getVisibility());
