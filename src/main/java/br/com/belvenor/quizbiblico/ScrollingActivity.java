@@ -411,7 +411,9 @@ public class ScrollingActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		//verifica se o intersticial está carregado
-		if (!SplashInterstitialAd.isLoaded() && interstitialCanceled) {
+		// An ad that loaded during the pause no longer shows the menu, so a splash still on screen
+		// is replaced here too.
+		if ((!SplashInterstitialAd.isLoaded() || findViewById(R.id.toolbar) == null) && interstitialCanceled) {
 			inicia();
 
 		}

@@ -126,7 +126,7 @@ public class actvtVerPerguntas extends Activity {
 				// The listeners must be set after showAcertoDialog/showErroDialog, because those
 				// methods replace dialog, btnOKGenerico and txtMsgAjuda with the new dialog's
 				// views.
-				if (resposta.equals("r1")) {
+				if ("r1".equals(resposta)) {
 
 					showAcertoDialog(context);
 					txtMsgAjuda.setText(ajuda);
@@ -160,7 +160,7 @@ public class actvtVerPerguntas extends Activity {
 		btnR2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (resposta.equals("r2")) {
+				if ("r2".equals(resposta)) {
 
 					showAcertoDialog(context);
 					txtMsgAjuda.setText(ajuda);
@@ -194,7 +194,7 @@ public class actvtVerPerguntas extends Activity {
 		btnR3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (resposta.equals("r3")) {
+				if ("r3".equals(resposta)) {
 
 					showAcertoDialog(context);
 					txtMsgAjuda.setText(ajuda);
@@ -228,7 +228,7 @@ public class actvtVerPerguntas extends Activity {
 		btnR4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (resposta.equals("r4")) {
+				if ("r4".equals(resposta)) {
 
 					showAcertoDialog(context);
 					txtMsgAjuda.setText(ajuda);

@@ -16,7 +16,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -48,6 +52,22 @@ public class MenuTest {
 		assertNotNull(app.getSupportActionBar());
 		assertNotNull(app.findViewById(R.id.btnAll));
 		assertNotNull(app.findViewById(R.id.btnCursos));
+	}
+
+	@Test
+	public void interstitialLoadedWhilePausedOnSplashShowsMenuOnResume() throws Exception {
+		ActivityController<ScrollingActivity> app = Robolectric.buildActivity(ScrollingActivity.class).setup().pause();
+		Field ouvinte = InterstitialAd.class.getDeclaredField("listener");
+		ouvinte.setAccessible(true);
+		AdListener carregado = (AdListener) ouvinte.get(ScrollingActivity.SplashInterstitialAd);
+		ScrollingActivity.SplashInterstitialAd = new InterstitialAd(app.get()) {
+			@Override
+			public boolean isLoaded() {
+				return true;
+			}
+		};
+		carregado.onAdLoaded();
+		assertNotNull(app.resume().get().findViewById(R.id.btnAll));
 	}
 
 	/** The app with its status served as given, once the status has been read. */
