@@ -437,8 +437,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			// compartilha o link do app na loja
 			String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-			Intent intent;
-			intent = new Intent();
+			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_TEXT, url);
 			intent.setType("text/plain");
