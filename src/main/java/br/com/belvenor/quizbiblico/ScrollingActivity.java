@@ -148,7 +148,7 @@ public class ScrollingActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				Intent nav = new Intent(ScrollingActivity.this.context, CursosActivityHTML.class);
+				Intent nav = new Intent(context, CursosActivityHTML.class);
 				context.startActivity(nav);
 			}
 		});
@@ -159,7 +159,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent nav = new Intent(ScrollingActivity.this.context, actvtVerPerguntas.class);
+				Intent nav = new Intent(context, actvtVerPerguntas.class);
 				// An empty selection adds no WHERE clause, so all questions are listed.
 				nav.putExtra("criterio", "");
 
@@ -182,7 +182,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent nav = new Intent(ScrollingActivity.this.context, actvtVerPerguntas.class);
+				Intent nav = new Intent(context, actvtVerPerguntas.class);
 				// This string is used as the SQL WHERE clause in actvtVerPerguntas.getData().
 				nav.putExtra("criterio", "CATEG='b'");
 
@@ -203,7 +203,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent nav = new Intent(ScrollingActivity.this.context, actvtVerPerguntas.class);
+				Intent nav = new Intent(context, actvtVerPerguntas.class);
 				nav.putExtra("criterio", "CATEG='a'");
 
 				context.startActivity(nav);
@@ -223,7 +223,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent nav = new Intent(ScrollingActivity.this.context, actvtVerPerguntas.class);
+				Intent nav = new Intent(context, actvtVerPerguntas.class);
 				nav.putExtra("criterio", "REF='vt'");
 
 				context.startActivity(nav);
@@ -243,7 +243,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent nav = new Intent(ScrollingActivity.this.context, actvtVerPerguntas.class);
+				Intent nav = new Intent(context, actvtVerPerguntas.class);
 				nav.putExtra("criterio", "REF='nt'");
 
 				context.startActivity(nav);
